@@ -94,21 +94,17 @@ public class Common {
             next.setAccessible(true);
             Method recycle = Message.class.getDeclaredMethod("recycleUnchecked");
             recycle.setAccessible(true);
-            while (!queue.isIdle()) {
+            for (boolean done = false; !done; ) {
                 Message message = (Message) next.invoke(queue);
-                boolean last = message.getCallback() == marker;
-                if (!last) {
+                done = message.getCallback() == marker;
+                if (!done) {
                     message.getTarget().dispatchMessage(message);
                 }
                 recycle.invoke(message);
-                if (last) {
-                    return;
-                }
             }
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
-        BA.handler.removeCallbacks(marker);
     }
 
     /** Ends the process, once the message box that tells why is closed. */

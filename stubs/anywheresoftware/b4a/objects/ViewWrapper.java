@@ -40,21 +40,13 @@ public abstract class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         return (BALayout.LayoutParams) getObject().getLayoutParams();
     }
 
-    private void setParams(int left, int top, int width, int height) {
-        BALayout.LayoutParams lp = params();
-        lp.left = left;
-        lp.top = top;
-        lp.width = width;
-        lp.height = height;
-        getObject().requestLayout();
-    }
-
     public int getLeft() {
         return params().left;
     }
 
     public void setLeft(int left) {
-        setParams(left, getTop(), getWidth(), getHeight());
+        params().left = left;
+        getObject().requestLayout();
     }
 
     public int getTop() {
@@ -62,7 +54,8 @@ public abstract class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
     }
 
     public void setTop(int top) {
-        setParams(getLeft(), top, getWidth(), getHeight());
+        params().top = top;
+        getObject().requestLayout();
     }
 
     public int getWidth() {
@@ -70,7 +63,8 @@ public abstract class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
     }
 
     public void setWidth(int width) {
-        setParams(getLeft(), getTop(), width, getHeight());
+        params().width = width;
+        getObject().requestLayout();
     }
 
     public int getHeight() {
@@ -78,7 +72,8 @@ public abstract class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
     }
 
     public void setHeight(int height) {
-        setParams(getLeft(), getTop(), getWidth(), height);
+        params().height = height;
+        getObject().requestLayout();
     }
 
     public void setColor(int color) {
@@ -95,7 +90,6 @@ public abstract class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 
     public void BringToFront() {
         getObject().bringToFront();
-        ((View) getObject().getParent()).invalidate();
     }
 
     public void SendToBack() {

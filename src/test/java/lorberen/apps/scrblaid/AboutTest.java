@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -24,20 +23,6 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
     private main activity;
-
-    private boolean back() {
-        return activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-    }
-
-    private void search() {
-        activity._edtbarlet.setText("SDM");
-        activity._edtbrdlet.setText("A");
-        activity._btnsrch.getObject().performClick();
-    }
-
-    private boolean logged(String message) {
-        return ShadowLog.getLogsForTag("B4A").stream().anyMatch(log -> log.msg.startsWith(message));
-    }
 
     @Test
     public void theAboutMenuItemShowsTheAboutPage() throws Exception {
@@ -56,23 +41,22 @@ public class AboutTest {
     public void backLeavesAboutAndResultsForMainIsIgnoredDuringASearchAndClosesMain() throws Exception {
         activity = Launch.started();
         main._mniabt_click();
-        assertTrue(back());
+        assertTrue(Launch.back(activity));
         assertSame(activity._pnlmain.getObject(), Launch.top(activity));
-        search();
-        assertTrue(back());
+        Launch.search(activity, "SDM", "A");
+        assertTrue(Launch.back(activity));
         assertSame(activity._pnlmain.getObject(), Launch.top(activity));
         activity._btnlast.getObject().performClick();
-        ListView list = activity._lvrslt.getObject();
-        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
-        assertTrue(back());
+        Launch.longClick(activity, 0);
+        assertTrue(Launch.back(activity));
         assertSame(activity._pnlmain.getObject(), Launch.top(activity));
         boolean[] consumed = new boolean[1];
         Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(() -> handler.post(() -> consumed[0] = back()));
-        search();
+        handler.post(() -> handler.post(() -> consumed[0] = Launch.back(activity)));
+        Launch.search(activity, "SDM", "A");
         assertTrue(consumed[0]);
         assertSame(activity._pnlrslt.getObject(), Launch.top(activity));
-        assertTrue(back());
+        assertTrue(Launch.back(activity));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(activity.isFinishing());
@@ -85,20 +69,20 @@ public class AboutTest {
         assertEquals(50, activity._pnlad.getHeight());
         assertSame(activity._pnlad.getObject(), activity._adview1.getObject().getParent());
         assertEquals("Ad placeholder", ((TextView) activity._adview1.getObject()).getText().toString());
-        assertTrue(logged("Admob FailedNo ad service is present"));
+        assertTrue(Launch.logged("Admob FailedNo ad service is present"));
     }
 
     @Test
     public void pauseHoldsEventsUntilResumeAndANewInstanceFinishesThePausedOne() throws Exception {
         activity = Launch.started();
         Launch.controller.pause();
-        assertTrue(logged("** Activity (main) Pause, UserClosed = false **"));
+        assertTrue(Launch.logged("** Activity (main) Pause, UserClosed = false **"));
         ShadowLog.clear();
         activity._btnlast.getObject().performClick();
         assertEquals(0, main._pgshow);
         Launch.controller.resume();
         Launch.idle();
-        assertTrue(logged("** Activity (main) Resume **"));
+        assertTrue(Launch.logged("** Activity (main) Resume **"));
         assertEquals(4, main._pgshow);
         Launch.controller.pause();
         main second = Robolectric.buildActivity(main.class).setup().get();

@@ -6,11 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.ConcreteViewWrapper;
@@ -20,10 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -31,49 +25,26 @@ import java.util.List;
 public class SearchTest {
     private main activity;
 
-    /** Types the letters, clicks btnSrch and returns the listed results as "WORD score". */
-    private List<String> search(String bar, String board) {
-        activity._edtbarlet.setText(bar);
-        activity._edtbrdlet.setText(board);
-        activity._btnsrch.getObject().performClick();
-        ListView list = activity._lvrslt.getObject();
-        ArrayList<String> results = new ArrayList<>();
-        for (int i = 0; i < list.getCount(); i++) {
-            ViewGroup item = (ViewGroup) list.getAdapter().getView(i, null, list);
-            results.add(((TextView) item.getChildAt(0)).getText() + " " + ((TextView) item.getChildAt(1)).getText());
-        }
-        return results;
-    }
-
-    private void back() {
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-    }
-
-    private void longClick(int position) {
-        ListView list = activity._lvrslt.getObject();
-        list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
-    }
-
     @Test
     public void searchListsTheWordsByScoreThenLength() throws Exception {
         activity = Launch.started();
-        assertEquals(Arrays.asList("MAD 6", "SAD 4", "AM 4", "AS 2"), search("s d m", "aa"));
+        assertEquals(Arrays.asList("MAD 6", "SAD 4", "AM 4", "AS 2"), Launch.search(activity, "s d m", "aa"));
         assertSame(activity._pnlrslt.getObject(), Launch.top(activity));
     }
 
     @Test
     public void searchRules() throws Exception {
         activity = Launch.started();
-        assertEquals(Arrays.asList("ZOO 12"), search("?O", "Z"));
-        back();
-        List<String> results = search("NOT", "NT");
+        assertEquals(Arrays.asList("ZOO 12"), Launch.search(activity, "?O", "Z"));
+        Launch.back(activity);
+        List<String> results = Launch.search(activity, "NOT", "NT");
         assertEquals("NOT 3", results.get(0));
         results.subList(1, results.size()).sort(null);
         assertEquals(Arrays.asList("NOT 3", "NO 2", "ON 2", "TO 2"), results);
-        back();
-        search("", "A");
+        Launch.back(activity);
+        Launch.search(activity, "", "A");
         assertEquals("Please enter Bar and Board letters", ShadowToast.getTextOfLatestToast());
-        search("AE", "Z");
+        Launch.search(activity, "AE", "Z");
         assertSame(activity._pnlmain.getObject(), Launch.top(activity));
         assertEquals(View.GONE, activity._pnlpbdlg.getObject().getVisibility());
     }
@@ -84,7 +55,7 @@ public class SearchTest {
         Handler handler = new Handler(Looper.getMainLooper());
         // Posted from the first DoEvents of the search, so that a DoEvents inside the search loop runs it.
         handler.post(() -> handler.post(() -> activity._btnpbcancel.getObject().performClick()));
-        search("s d m", "a");
+        Launch.search(activity, "s d m", "a");
         assertSame(activity._pnlmain.getObject(), Launch.top(activity));
         assertEquals(View.GONE, activity._pnlrslt.getObject().getVisibility());
     }
@@ -92,18 +63,18 @@ public class SearchTest {
     @Test
     public void aTappedOrConfirmedResultIsSelected() throws Exception {
         activity = Launch.started();
-        search("s d m", "a");
+        Launch.search(activity, "s d m", "a");
         activity._lvrslt.getObject().performItemClick(null, 1, 1);
         assertEquals("SAD", activity._lblselect.getText());
         assertSame(activity._pnlmain.getObject(), Launch.top(activity));
         activity._btnlast.getObject().performClick();
-        longClick(0);
+        Launch.longClick(activity, 0);
         assertSame(activity._pnlrdlg.getObject(), Launch.top(activity));
         activity._lblrd1.getObject().performClick();
         assertEquals("MAD", activity._lblselect.getText());
         assertSame(activity._pnlmain.getObject(), Launch.top(activity));
         activity._btnlast.getObject().performClick();
-        longClick(2);
+        Launch.longClick(activity, 2);
         activity._lblrd2.getObject().performClick();
         assertEquals("MAD", activity._lblselect.getText());
         assertSame(activity._pnlmain.getObject(), Launch.top(activity));
@@ -112,8 +83,8 @@ public class SearchTest {
     @Test
     public void lastShowsThePreviousResultsAgain() throws Exception {
         activity = Launch.started();
-        search("s d m", "a");
-        back();
+        Launch.search(activity, "s d m", "a");
+        Launch.back(activity);
         activity._btnlast.getObject().performClick();
         assertSame(activity._pnlrslt.getObject(), Launch.top(activity));
         assertEquals(4, activity._lvrslt.getObject().getCount());
@@ -137,6 +108,6 @@ public class SearchTest {
         view.Initialize(ba, "view");
         panel.AddView(view.getObject(), 1, 2, 3, 4);
         main._logview("view", view);
-        assertTrue(ShadowLog.getLogsForTag("B4A").stream().anyMatch(log -> log.msg.equals("view LTWH 1 2 3 4")));
+        assertTrue(Launch.logged("view LTWH 1 2 3 4"));
     }
 }
