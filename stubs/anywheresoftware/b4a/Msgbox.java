@@ -17,7 +17,7 @@ public class Msgbox {
 
     /** Runs the action once the visible box is closed, or at once when none is visible. */
     public static void whenClosed(Runnable action) {
-        if (visible == null) {
+        if (visible == null || !visible.isShowing()) {
             action.run();
         } else {
             visible.setOnDismissListener(dialog -> action.run());

@@ -32,8 +32,8 @@ public class ActivityWrapper {
      * Reads the layout asset "name.txt". Each line that is not blank or a # comment gives a view:
      * {@code name parent left top width height colour text}, where the parent is "-" for the activity
      * or an earlier panel, sizes are in dip, the colour is "-" or #AARRGGBB, and the text, the rest of the
-     * line, is an image asset for an ImageView. Each view is created by, and bound to, the activity field
-     * named "_" and its lower-case name, and its events take its name.
+     * line, is the view's text, or an ImageView's image asset. Each view is created by the wrapper in the
+     * activity field named "_" and its lower-case name, and its events take its name.
      */
     public LayoutValues LoadLayout(String name, BA ba) throws Exception {
         HashMap<String, ViewGroup> panels = new HashMap<>();
