@@ -12,10 +12,10 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Raises events by calling the static subs ({@code _name}) of the activity class, by lower-case name.
@@ -95,11 +95,12 @@ public class BA {
     public void setActivityPaused(boolean paused) {
         activityPaused = paused;
         if (!paused) {
-            ArrayList<String> events = new ArrayList<>(heldEvents.keySet());
-            for (String event : events) {
-                Object[] params = heldEvents.remove(event);
+            for (Map.Entry<String, Object[]> held : heldEvents.entrySet()) {
+                String event = held.getKey();
+                Object[] params = held.getValue();
                 handler.post(() -> raiseEvent2(null, false, event, false, params));
             }
+            heldEvents.clear();
         }
     }
 

@@ -27,6 +27,9 @@ import java.util.Arrays;
 
 public class Common {
     public static final Object Null = null;
+    /** The looper's own way to take the next message, and to recycle it, for DoEvents. */
+    private static final Method QUEUE_NEXT = hiddenMethod(MessageQueue.class, "next");
+    private static final Method MESSAGE_RECYCLE = hiddenMethod(Message.class, "recycleUnchecked");
 
     public static class KeyCodes {
         public static final int KEYCODE_BACK = KeyEvent.KEYCODE_BACK;
@@ -90,19 +93,25 @@ public class Common {
         Runnable marker = () -> { };
         BA.handler.post(marker);
         try {
-            Method next = MessageQueue.class.getDeclaredMethod("next");
-            next.setAccessible(true);
-            Method recycle = Message.class.getDeclaredMethod("recycleUnchecked");
-            recycle.setAccessible(true);
             for (boolean done = false; !done; ) {
-                Message message = (Message) next.invoke(queue);
+                Message message = (Message) QUEUE_NEXT.invoke(queue);
                 done = message.getCallback() == marker;
                 if (!done) {
                     message.getTarget().dispatchMessage(message);
                 }
-                recycle.invoke(message);
+                MESSAGE_RECYCLE.invoke(message);
             }
         } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private static Method hiddenMethod(Class<?> cls, String name) {
+        try {
+            Method method = cls.getDeclaredMethod(name);
+            method.setAccessible(true);
+            return method;
+        } catch (NoSuchMethodException e) {
             throw new RuntimeException(e);
         }
     }
