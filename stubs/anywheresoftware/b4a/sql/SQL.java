@@ -31,6 +31,16 @@ public class SQL {
         return db.rawQuery(query, null);
     }
 
+    /** Runs the query and returns the first column of its first row, or null if it has no rows. */
+    public String ExecQuerySingleResult(String query) {
+        Cursor cursor = db.rawQuery(query, null);
+        try {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        } finally {
+            cursor.close();
+        }
+    }
+
     /** Reads a query's rows: the position picks the row that GetString and GetInt read. */
     public static class CursorWrapper extends AbsObjectWrapper<Cursor> {
         public int getRowCount() {

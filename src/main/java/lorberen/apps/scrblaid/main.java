@@ -327,7 +327,7 @@ public class main extends Activity implements B4AActivity {
         mostCurrent._webabt.setHeight(mostCurrent._pnlabt.getHeight());
         int _rsltw = mostCurrent._pnlrslt.getWidth() - 2 * _pnlbdr;
         int _rslth = mostCurrent._pnlrslt.getHeight() - 2 * _pnlbdr;
-        mostCurrent._pnlrdlg.setLeft((int) (mostCurrent._pnlmain.getLeft() + (mostCurrent._pnlmain.getWidth() - mostCurrent._pnlpbdlg.getWidth()) / 2.0));
+        mostCurrent._pnlrdlg.setLeft((int) (mostCurrent._pnlmain.getLeft() + (mostCurrent._pnlmain.getWidth() - mostCurrent._pnlrdlg.getWidth()) / 2.0));
         mostCurrent._pnlrdlg.setTop((int) (mostCurrent._pnlmain.getTop() + 0.2 * mostCurrent._pnlmain.getHeight()));
         mostCurrent._lvrslt.Initialize(mostCurrent.activityBA, "lvRslt");
         mostCurrent._pnlrslt.AddView(mostCurrent._lvrslt.getObject(), _pnlbdr, _pnlbdr, _rsltw, _rslth);
@@ -347,7 +347,7 @@ public class main extends Activity implements B4AActivity {
             // Create data base
             _sql1.Initialize(File.getDirDefaultExternal(), "scrabble.jet", true);
             _sql1.ExecNonQuery("PRAGMA temp_store = MEMORY");
-            _sql1.ExecQuery("PRAGMA journal_mode = OFF");
+            _sql1.ExecQuerySingleResult("PRAGMA journal_mode = OFF");
             _sql1.ExecNonQuery("CREATE TEMP TABLE IF NOT EXISTS restmp (mword TEXT, mscore INTEGER, mlen INTEGER)");
         }
         _thread1.Initialise(processBA, "Thread1");
