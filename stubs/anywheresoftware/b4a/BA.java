@@ -112,10 +112,6 @@ public class BA {
         return String.valueOf(value);
     }
 
-    public static char ObjectToChar(Object o) {
-        return o instanceof Character ? (Character) o : String.valueOf(o).charAt(0);
-    }
-
     /** The index of the first value that equals the tested one, or -1. */
     public static int switchObjectToInt(Object test, Object... values) {
         for (int i = 0; i < values.length; i++) {

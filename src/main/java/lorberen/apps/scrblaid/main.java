@@ -747,7 +747,7 @@ public class main extends Activity implements B4AActivity {
         double _limit = _ss1.length() - 1;
         String _ret = "";
         for (int _i = 0; _i <= _limit; _i++) {
-            if (_ss1.charAt(_i) != BA.ObjectToChar(" ")) {
+            if (_ss1.charAt(_i) != ' ') {
                 _ret = _ret + String.valueOf(_ss1.charAt(_i));
             }
         }
@@ -821,20 +821,20 @@ public class main extends Activity implements B4AActivity {
             // switchObjectToInt gives the index of the matching letter, and the cases group those
             // indexes into point values. Only uppercase A to Z score; lowercase letters, '?' and
             // anything else add 0. QUIZ scores 10 + 1 + 1 + 10 = 22.
-            switch (BA.switchObjectToInt(Common.Asc(_aword.charAt(_i)), Common.Asc(BA.ObjectToChar("A")),
-                    Common.Asc(BA.ObjectToChar("E")), Common.Asc(BA.ObjectToChar("I")),
-                    Common.Asc(BA.ObjectToChar("O")), Common.Asc(BA.ObjectToChar("U")),
-                    Common.Asc(BA.ObjectToChar("L")), Common.Asc(BA.ObjectToChar("N")),
-                    Common.Asc(BA.ObjectToChar("R")), Common.Asc(BA.ObjectToChar("S")),
-                    Common.Asc(BA.ObjectToChar("T")), Common.Asc(BA.ObjectToChar("D")),
-                    Common.Asc(BA.ObjectToChar("G")), Common.Asc(BA.ObjectToChar("B")),
-                    Common.Asc(BA.ObjectToChar("C")), Common.Asc(BA.ObjectToChar("M")),
-                    Common.Asc(BA.ObjectToChar("P")), Common.Asc(BA.ObjectToChar("F")),
-                    Common.Asc(BA.ObjectToChar("H")), Common.Asc(BA.ObjectToChar("V")),
-                    Common.Asc(BA.ObjectToChar("W")), Common.Asc(BA.ObjectToChar("Y")),
-                    Common.Asc(BA.ObjectToChar("K")), Common.Asc(BA.ObjectToChar("J")),
-                    Common.Asc(BA.ObjectToChar("X")), Common.Asc(BA.ObjectToChar("Q")),
-                    Common.Asc(BA.ObjectToChar("Z")))) {
+            switch (BA.switchObjectToInt(Common.Asc(_aword.charAt(_i)), Common.Asc('A'),
+                    Common.Asc('E'), Common.Asc('I'),
+                    Common.Asc('O'), Common.Asc('U'),
+                    Common.Asc('L'), Common.Asc('N'),
+                    Common.Asc('R'), Common.Asc('S'),
+                    Common.Asc('T'), Common.Asc('D'),
+                    Common.Asc('G'), Common.Asc('B'),
+                    Common.Asc('C'), Common.Asc('M'),
+                    Common.Asc('P'), Common.Asc('F'),
+                    Common.Asc('H'), Common.Asc('V'),
+                    Common.Asc('W'), Common.Asc('Y'),
+                    Common.Asc('K'), Common.Asc('J'),
+                    Common.Asc('X'), Common.Asc('Q'),
+                    Common.Asc('Z'))) {
                 case 0:
                 case 1:
                 case 2:
