@@ -357,8 +357,8 @@ public class main extends Activity implements B4AActivity {
         _thread1.Start("ThreadSub1", new Object[]{}); // Read word list
         mostCurrent._letlist.Initialize();
         mostCurrent._lvlist.Initialize();
-        mostCurrent._edtbarlet.setText((Object) "");
-        mostCurrent._edtbrdlet.setText((Object) "");
+        mostCurrent._edtbarlet.setText("");
+        mostCurrent._edtbrdlet.setText("");
         _pgshow = 0;
         mostCurrent._pnlmain.setEnabled(false);
         mostCurrent._pnlmain.setVisible(false);
@@ -440,7 +440,7 @@ public class main extends Activity implements B4AActivity {
                 Common.Msgbox2("Words should contain 2 or more letters", "Find", "OK", "", "",
                         (Bitmap) Common.Null, mostCurrent.activityBA);
             } else {
-                mostCurrent._edtfind.setText((Object) _nospaces(mostCurrent._edtfind.getText().toUpperCase()));
+                mostCurrent._edtfind.setText(_nospaces(mostCurrent._edtfind.getText().toUpperCase()));
                 _fsrchcancel = false;
                 if (Common.Not(mostCurrent._scrlist.getSize() > 0)) {
                     Common.ToastMessageShow("No records in word list", false);
@@ -512,9 +512,9 @@ public class main extends Activity implements B4AActivity {
                 mostCurrent._pbrpb1.setProgress(2);
                 // Lets the progress dialog draw before the long search loop starts.
                 Common.DoEvents();
-                mostCurrent._edtbarlet.setText((Object) _nospaces(mostCurrent._edtbarlet.getText().toUpperCase()));
-                mostCurrent._edtbrdlet.setText((Object) _nospaces(mostCurrent._edtbrdlet.getText().toUpperCase()));
-                if (!Common.Not(mostCurrent._scrlist.getSize() > 0)) {
+                mostCurrent._edtbarlet.setText(_nospaces(mostCurrent._edtbarlet.getText().toUpperCase()));
+                mostCurrent._edtbrdlet.setText(_nospaces(mostCurrent._edtbrdlet.getText().toUpperCase()));
+                if (mostCurrent._scrlist.getSize() > 0) {
                     String _bkw = mostCurrent._edtbarlet.getText().toUpperCase();
                     String _lkw = mostCurrent._edtbrdlet.getText().toUpperCase();
                     int _b1 = _lkw.length();
@@ -678,7 +678,7 @@ public class main extends Activity implements B4AActivity {
      */
     public static String _lblrd1_click() throws Exception {
         if (_pgshow == 5) {
-            mostCurrent._lblselect.setText((Object) _selrslttxt);
+            mostCurrent._lblselect.setText(_selrslttxt);
             _pgshow = 0;
             _pnlswap(mostCurrent._pnlrslt, mostCurrent._pnlmain);
         }
@@ -957,7 +957,7 @@ public class main extends Activity implements B4AActivity {
         private final WeakReference<Activity> activity;
 
         public ResumeMessage(Activity activity) {
-            this.activity = new WeakReference<Activity>(activity);
+            this.activity = new WeakReference<>(activity);
         }
 
         @Override
