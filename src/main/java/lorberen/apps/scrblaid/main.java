@@ -232,8 +232,7 @@ public class main extends Activity implements B4AActivity {
         // activityBA is still null on the first creation, so that resume event comes from
         // afterFirstLayout instead.
         if (activityBA != null) {
-            ResumeMessage _message = new ResumeMessage(mostCurrent);
-            BA.handler.post(_message);
+            BA.handler.post(new ResumeMessage(mostCurrent));
         }
     }
 
@@ -532,7 +531,7 @@ public class main extends Activity implements B4AActivity {
                     int _brdlen = _lkw.length();
                     _sql1.ExecNonQuery("DELETE FROM restmp");
                     _fsrchcancel = false;
-                    double _limit = mostCurrent._scrlist.getSize() - 1;
+                    int _limit = mostCurrent._scrlist.getSize() - 1;
                     for (int _i = 0; _i <= _limit; _i++) {
                         if (_i % 1000 == 0) {
                             // Updated once per 1000 words. The bar runs from 2 to 100, for example
@@ -592,8 +591,7 @@ public class main extends Activity implements B4AActivity {
                 _ss.setObject(_sql1.ExecQuery("SELECT DISTINCT mword, mscore, mlen FROM restmp ORDER BY mscore DESC, mlen DESC"));
                 if (_ss.getRowCount() > 0) {
                     mostCurrent._lvrslt.Clear();
-                    double _rows = _ss.getRowCount() - 1;
-                    for (int _i = 0; _i <= _rows; _i++) {
+                    for (int _i = 0; _i < _ss.getRowCount(); _i++) {
                         _ss.setPosition(_i);
                         String _word = _ss.GetString("mword");
                         String _score = BA.NumberToString(_ss.GetInt("mscore"));
@@ -666,8 +664,7 @@ public class main extends Activity implements B4AActivity {
         _selrslttxt = ""; // Selected result value
         _fsrchcancel = false;
         mostCurrent._tr = new _prorec[10];
-        int _count = mostCurrent._tr.length;
-        for (int _i = 0; _i < _count; _i++) {
+        for (int _i = 0; _i < mostCurrent._tr.length; _i++) {
             mostCurrent._tr[_i] = new _prorec();
         }
         return "";
@@ -734,8 +731,7 @@ public class main extends Activity implements B4AActivity {
             _pgshow = 2; // About screen displayed
             _pnlswap(mostCurrent._pnlmain, mostCurrent._pnlabt);
             // The About page is reloaded from assets each time it is opened.
-            String _ss = File.GetText(File.getDirAssets(), "scrblaid.html");
-            mostCurrent._webabt.LoadHtml(_ss);
+            mostCurrent._webabt.LoadHtml(File.GetText(File.getDirAssets(), "scrblaid.html"));
         }
         return "";
     }
@@ -744,9 +740,8 @@ public class main extends Activity implements B4AActivity {
      * Removes only space characters, for example "A B C" gives "ABC". An empty string returns "".
      */
     public static String _nospaces(String _ss1) throws Exception {
-        double _limit = _ss1.length() - 1;
         String _ret = "";
-        for (int _i = 0; _i <= _limit; _i++) {
+        for (int _i = 0; _i < _ss1.length(); _i++) {
             if (_ss1.charAt(_i) != ' ') {
                 _ret = _ret + String.valueOf(_ss1.charAt(_i));
             }
@@ -814,9 +809,8 @@ public class main extends Activity implements B4AActivity {
     }
 
     public static int _scoreword(String _aword) throws Exception {
-        double _limit = _aword.length() - 1;
         int _j = 0;
-        for (int _i = 0; _i <= _limit; _i++) {
+        for (int _i = 0; _i < _aword.length(); _i++) {
             int _s1;
             // switchObjectToInt gives the index of the matching letter, and the cases group those
             // indexes into point values. Only uppercase A to Z score; lowercase letters, '?' and
