@@ -2,6 +2,7 @@ package lorberen.apps.scrblaid;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -246,7 +247,7 @@ public class main extends Activity implements B4AActivity {
     }
 
     public static String _activity_create(boolean _firstrun) throws Exception {
-        Phone.SetScreenOrientation(processBA, 1);
+        Phone.SetScreenOrientation(processBA, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         mostCurrent._layval = mostCurrent._activity.LoadLayout("scrblaid", mostCurrent.activityBA);
         mostCurrent._adview1.Initialize(mostCurrent.activityBA, "Admob", "YOUR_ADMOB_PUBLISHER_ID");
         mostCurrent._pnlad.AddView(mostCurrent._adview1.getObject(), Common.DipToCurrent(0), Common.DipToCurrent(0),
