@@ -446,28 +446,28 @@ public class main extends Activity implements B4AActivity {
                     Common.ToastMessageShow("No records in word list", false);
                 } else {
                     String _aword = mostCurrent._edtfind.getText();
-                    // Binary search: _m1 ends on the last entry not greater than the word
-                    int _m2 = mostCurrent._scrlist.getSize();
-                    int _m1 = -1;
+                    // Binary search: _low ends on the last entry not greater than the word
+                    int _high = mostCurrent._scrlist.getSize();
+                    int _low = -1;
                     // Binary search over the word list, which must already be in ascending
-                    // uppercase order. Entries at or below _m1 are never greater than the word,
-                    // and entries at or above _m2 always are. For the list AA, AB, AD and the word
-                    // AB, it probes index 1 (_m1 = 1), then index 2 (_m2 = 2), and stops with a
+                    // uppercase order. Entries at or below _low are never greater than the word,
+                    // and entries at or above _high always are. For the list AA, AB, AD and the word
+                    // AB, it probes index 1 (_low = 1), then index 2 (_high = 2), and stops with a
                     // match at 1.
-                    while (_m2 - _m1 > 1) {
-                        // _m1 is at least -1 and _m2 is at least _m1 + 2 here, so the sum is never
+                    while (_high - _low > 1) {
+                        // _low is at least -1 and _high is at least _low + 2 here, so the sum is never
                         // negative and the midpoint always lies strictly between them.
-                        int _s1 = Bit.ShiftRight(_m2 + _m1, 1);
-                        if (String.valueOf(mostCurrent._scrlist.Get(_s1)).toUpperCase().compareTo(_aword) > 0) {
-                            _m2 = _s1;
+                        int _mid = Bit.ShiftRight(_high + _low, 1);
+                        if (String.valueOf(mostCurrent._scrlist.Get(_mid)).toUpperCase().compareTo(_aword) > 0) {
+                            _high = _mid;
                         } else {
-                            _m1 = _s1;
+                            _low = _mid;
                         }
                     }
-                    // _m1 stays at -1 only when every entry is greater than the word, so there is
+                    // _low stays at -1 only when every entry is greater than the word, so there is
                     // no candidate to compare.
-                    String _candidate = _m1 >= 0 ? String.valueOf(mostCurrent._scrlist.Get(_m1)).toUpperCase() : "";
-                    boolean _matched = _m1 != -1 && _candidate.compareTo(_aword) == 0;
+                    String _candidate = _low >= 0 ? String.valueOf(mostCurrent._scrlist.Get(_low)).toUpperCase() : "";
+                    boolean _matched = _low != -1 && _candidate.compareTo(_aword) == 0;
                     if (_matched) {
                         Common.Msgbox2("Match found for '" + _aword + "' in word list", "Found", "OK", "", "",
                                 (Bitmap) Common.Null, mostCurrent.activityBA);
@@ -499,9 +499,9 @@ public class main extends Activity implements B4AActivity {
     }
 
     public static String _btnsrch_click() throws Exception {
-        String[] _apar = new String[3];
-        Arrays.fill(_apar, "");
-        SQL.CursorWrapper _ss = new SQL.CursorWrapper();
+        String[] _values = new String[3];
+        Arrays.fill(_values, "");
+        SQL.CursorWrapper _cursor = new SQL.CursorWrapper();
         if (_pgshow == 0) {
             if (Common.Not(mostCurrent._edtbarlet.getText().length() > 0)
                     || Common.Not(mostCurrent._edtbrdlet.getText().length() > 0)) {
@@ -515,21 +515,21 @@ public class main extends Activity implements B4AActivity {
                 mostCurrent._edtbarlet.setText(_nospaces(mostCurrent._edtbarlet.getText().toUpperCase()));
                 mostCurrent._edtbrdlet.setText(_nospaces(mostCurrent._edtbrdlet.getText().toUpperCase()));
                 if (mostCurrent._scrlist.getSize() > 0) {
-                    String _bkw = mostCurrent._edtbarlet.getText().toUpperCase();
-                    String _lkw = mostCurrent._edtbrdlet.getText().toUpperCase();
-                    int _b1 = _lkw.length();
+                    String _barlet = mostCurrent._edtbarlet.getText().toUpperCase();
+                    String _brdlet = mostCurrent._edtbrdlet.getText().toUpperCase();
+                    int _curlen = _brdlet.length();
                     int _ind1 = 0;
                     // Remove any duplicate characters
-                    while (_ind1 < _b1 - 1) {
-                        int _ind2 = _lkw.indexOf(String.valueOf(_lkw.charAt(_ind1)), _ind1 + 1);
+                    while (_ind1 < _curlen - 1) {
+                        int _ind2 = _brdlet.indexOf(String.valueOf(_brdlet.charAt(_ind1)), _ind1 + 1);
                         if (_ind2 >= 0) {
-                            _lkw = _lkw.substring(0, _ind2) + _lkw.substring(_ind2 + 1);
-                            _b1 = _lkw.length();
+                            _brdlet = _brdlet.substring(0, _ind2) + _brdlet.substring(_ind2 + 1);
+                            _curlen = _brdlet.length();
                             continue;
                         }
                         _ind1++;
                     }
-                    int _brdlen = _lkw.length();
+                    int _brdlen = _brdlet.length();
                     _sql1.ExecNonQuery("DELETE FROM restmp");
                     _fsrchcancel = false;
                     int _limit = mostCurrent._scrlist.getSize() - 1;
@@ -554,33 +554,33 @@ public class main extends Activity implements B4AActivity {
                         // A word holding several of the board letters is inserted once for each of
                         // them, which is why the results query uses DISTINCT.
                         for (int _brd = 0; _brd <= _brdlen - 1; _brd++) {
-                            int _ind2 = _baword.indexOf(String.valueOf(_lkw.charAt(_brd)));
+                            int _ind2 = _baword.indexOf(String.valueOf(_brdlet.charAt(_brd)));
                             if (_ind2 >= 0) {
                                 // The rest of the word must come from the bar letters, '?' matches any letter
                                 String _rest = _baword.substring(0, _ind2) + _baword.substring(_ind2 + 1);
-                                String _bar = _bkw;
+                                String _bar = _barlet;
                                 boolean _matched = true;
                                 for (int _pos = 0; _pos <= _rest.length() - 1; _pos++) {
                                     int _barind = _bar.indexOf(String.valueOf(_rest.charAt(_pos)));
                                     if (_barind >= 0) {
                                         _bar = _bar.substring(0, _barind) + _bar.substring(_barind + 1);
                                     } else {
-                                        int _lastind = _bar.indexOf("?");
-                                        if (_lastind < 0) {
+                                        int _blankind = _bar.indexOf("?");
+                                        if (_blankind < 0) {
                                             _matched = false;
                                             break;
                                         }
-                                        _bar = _bar.substring(0, _lastind) + _bar.substring(_lastind + 1);
+                                        _bar = _bar.substring(0, _blankind) + _bar.substring(_blankind + 1);
                                     }
                                 }
                                 if (_matched) {
-                                    _apar[0] = String.valueOf(mostCurrent._scrlist.Get(_i));
+                                    _values[0] = String.valueOf(mostCurrent._scrlist.Get(_i));
                                     // The score covers every letter of the word at its own value,
                                     // including letters matched by '?'.
-                                    _apar[1] = BA.NumberToString(_scoreword(_apar[0]));
-                                    _apar[2] = BA.NumberToString(_apar[0].length());
+                                    _values[1] = BA.NumberToString(_scoreword(_values[0]));
+                                    _values[2] = BA.NumberToString(_values[0].length());
                                     _sql1.ExecNonQuery2("INSERT INTO restmp (mword, mscore, mlen) VALUES (?, ?, ?)",
-                                            Common.ArrayToList(_apar));
+                                            Common.ArrayToList(_values));
                                 }
                             }
                         }
@@ -589,13 +589,13 @@ public class main extends Activity implements B4AActivity {
                     Common.ToastMessageShow("No records in word list", false);
                 }
                 // Highest scores first, and longer words first among equal scores.
-                _ss.setObject(_sql1.ExecQuery("SELECT DISTINCT mword, mscore, mlen FROM restmp ORDER BY mscore DESC, mlen DESC"));
-                if (_ss.getRowCount() > 0) {
+                _cursor.setObject(_sql1.ExecQuery("SELECT DISTINCT mword, mscore, mlen FROM restmp ORDER BY mscore DESC, mlen DESC"));
+                if (_cursor.getRowCount() > 0) {
                     mostCurrent._lvrslt.Clear();
-                    for (int _i = 0; _i < _ss.getRowCount(); _i++) {
-                        _ss.setPosition(_i);
-                        String _word = _ss.GetString("mword");
-                        String _score = BA.NumberToString(_ss.GetInt("mscore"));
+                    for (int _i = 0; _i < _cursor.getRowCount(); _i++) {
+                        _cursor.setPosition(_i);
+                        String _word = _cursor.GetString("mword");
+                        String _score = BA.NumberToString(_cursor.GetInt("mscore"));
                         mostCurrent._lvrslt.AddTwoLines(_word, _score);
                     }
                     _pgshow = 4; // Showing list of results
@@ -604,7 +604,7 @@ public class main extends Activity implements B4AActivity {
                     _pgshow = 0;
                     _pnlswap(mostCurrent._pnlmain, mostCurrent._pnlmain);
                 }
-                _ss.Close();
+                _cursor.Close();
             }
         }
         return "";
@@ -810,9 +810,9 @@ public class main extends Activity implements B4AActivity {
     }
 
     public static int _scoreword(String _aword) throws Exception {
-        int _j = 0;
+        int _total = 0;
         for (int _i = 0; _i < _aword.length(); _i++) {
-            int _s1;
+            int _points;
             // switchObjectToInt gives the index of the matching letter, and the cases group those
             // indexes into point values. Only uppercase A to Z score; lowercase letters, '?' and
             // anything else add 0. QUIZ scores 10 + 1 + 1 + 10 = 22.
@@ -840,44 +840,44 @@ public class main extends Activity implements B4AActivity {
                 case 7:
                 case 8:
                 case 9:
-                    _s1 = 1;
+                    _points = 1;
                     break;
                 case 10:
                 case 11:
-                    _s1 = 2;
+                    _points = 2;
                     break;
                 case 12:
                 case 13:
                 case 14:
                 case 15:
-                    _s1 = 3;
+                    _points = 3;
                     break;
                 case 16:
                 case 17:
                 case 18:
                 case 19:
                 case 20:
-                    _s1 = 4;
+                    _points = 4;
                     break;
                 case 21:
-                    _s1 = 5;
+                    _points = 5;
                     break;
                 case 22:
                 case 23:
-                    _s1 = 8;
+                    _points = 8;
                     break;
                 case 24:
                 case 25:
-                    _s1 = 10;
+                    _points = 10;
                     break;
                 default:
                     // Blank tile or any other character
-                    _s1 = 0;
+                    _points = 0;
                     break;
             }
-            _j += _s1;
+            _total += _points;
         }
-        return _j;
+        return _total;
     }
 
     public static String _thread1_ended(boolean _success, String _errormsg) throws Exception {
